@@ -35,7 +35,7 @@ public class LogoutTask extends Task {
     @Override
     public boolean run() {
 
-        if (isZero(plugin.isReady() ? 1 : 0)) return false;
+        if (isZero(plugin.getIsReady() ? 1 : 0)) return false;
 
         Player player = Players.getLocal();
         if (isZero(plugin.getTrekArea().contains(player) ? 1 : 0) && isZero(plugin.getStartArea().contains(player) ? 1 : 0))

@@ -34,8 +34,8 @@ public abstract class LorriRaTask extends Task {
         }
 
         plugin.setStage(Static.getClient().getVarbitValue(firstVarbit));
-        plugin.setProgress(Static.getClient().getVarbitValue(secondVarbit));
-        if (plugin.getProgress() == 2) {
+        plugin.setStep(Static.getClient().getVarbitValue(secondVarbit));
+        if (plugin.getStep() == 2) {
             return false;
         }
         return allowedStates.contains(plugin.getStage()) && handleEvade();

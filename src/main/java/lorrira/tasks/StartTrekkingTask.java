@@ -171,7 +171,7 @@ public class StartTrekkingTask extends Task
 
 		if (isZero(local.isMoving() ? 1 : 0) && !isNonZero(local.isAnimating() ? 1 : 0))
 		{
-			if (isEqual(plugin.getProgress(), constants[6]))
+			if (isEqual(plugin.getStep(), constants[6]))
 			{
 				return constants[0] != 0;
 			}

@@ -39,6 +39,7 @@ import lorrira.tasks.StartingRouteTask;
 import lorrira.tasks.StartTrekkingTask;
 import lorrira.tasks.BankingTask2;
 import lorrira.tasks.BogTask;
+import lorrira.tasks.DropTask;
 import lorrira.tasks.HandlingBridgeTask;
 import lorrira.tasks.HandlingEvade;
 import lorrira.tasks.RopeSwingTask;
@@ -219,6 +220,7 @@ public class LorriRaPlugin extends SquirePlugin
                 RewardHandlerTask.class,
                 BankingTask.class,
                 StaminaTask.class,
+                DropTask.class,
         };
     }
 

@@ -82,9 +82,9 @@ public class LorriRaInfoBox extends OverlayPanel {
 
         panelComponent.getChildren().add(LineComponent.builder().left(STRINGS[1]).right(Time.format(duration)).build());
 
-        int tomesHr = (int) hourlyRate(plugin.getTomeCount());
+        int tomesHr = (int) hourlyRate(plugin.getObtainedTomes());
 
-        panelComponent.getChildren().add(LineComponent.builder().left(STRINGS[2]).right(String.format(STRINGS[3], plugin.getTomeCount(), tomesHr)).build());
+        panelComponent.getChildren().add(LineComponent.builder().left(STRINGS[2]).right(String.format(STRINGS[3], plugin.getObtainedTomes(), tomesHr)).build());
 
         if (config.reward() == LorriRaTome.XP_TOME) {
             int xpHr = (int) (hourlyRate(progress.getCollected()) * 1375L) / 1000;
