@@ -14,12 +14,14 @@ import lombok.Setter;
 import net.runelite.api.coords.WorldPoint;
 import net.unethicalite.client.Static;
 
-@Getter
 public abstract class Interactable
 {
+    @Getter
     private final int id;
+    @Getter
     private final String name;
     private final List<String> actions;
+    @Getter
     @Setter
     private WorldPoint worldLocation;
 
