@@ -67,6 +67,12 @@ public class Client
         return entities.stream().filter(filter).sorted(Comparator.comparingInt(this::distance)).collect(Collectors.toList());
     }
 
+    /** The nearest entity that passes the filter, or null. */
+    public <T extends Interactable> T nearest(List<T> entities, Predicate<? super T> filter)
+    {
+        return find(entities, filter).stream().findFirst().orElse(null);
+    }
+
     private int distance(Interactable entity)
     {
         return localPlayer == null || entity.getWorldLocation() == null ? 0 : entity.distanceTo(localPlayer);

@@ -18,6 +18,6 @@ public final class NPCs
     public static NPC getNearest(Predicate<? super NPC> filter)
     {
         Client client = Static.getClient();
-        return client.find(client.getNpcs(), filter).stream().findFirst().orElse(null);
+        return client.nearest(client.getNpcs(), filter);
     }
 }

@@ -18,6 +18,6 @@ public final class TileItems
     public static TileItem getNearest(String... names)
     {
         Client client = Static.getClient();
-        return client.find(client.getGroundItems(), Interactable.named(names)).stream().findFirst().orElse(null);
+        return client.nearest(client.getGroundItems(), Interactable.named(names));
     }
 }

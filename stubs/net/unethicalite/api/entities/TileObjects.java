@@ -26,7 +26,8 @@ public final class TileObjects
 
     public static TileObject getNearest(Predicate<? super TileObject> filter)
     {
-        return getAll(filter).stream().findFirst().orElse(null);
+        Client client = Static.getClient();
+        return client.nearest(client.getObjects(), filter);
     }
 
     public static TileObject getNearest(String... names)

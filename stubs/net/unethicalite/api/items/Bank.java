@@ -42,8 +42,11 @@ public final class Bank
     public static void withdraw(Predicate<? super Item> filter, int amount, WithdrawMode mode)
     {
         Client client = Static.getClient();
-        client.find(client.getBank(), filter).stream().findFirst()
-                .ifPresent(item -> client.act("withdraw " + item + " x" + amount));
+        Item item = client.nearest(client.getBank(), filter);
+        if (item != null)
+        {
+            client.act("withdraw " + item + " x" + amount);
+        }
     }
 
     public static void withdraw(int itemId, int amount, WithdrawMode mode)

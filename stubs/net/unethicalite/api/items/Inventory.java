@@ -33,7 +33,8 @@ public final class Inventory
 
     public static Item getFirst(Predicate<? super Item> filter)
     {
-        return getAll(filter).stream().findFirst().orElse(null);
+        Client client = Static.getClient();
+        return client.nearest(client.getInventory(), filter);
     }
 
     public static Item getFirst(String... names)
