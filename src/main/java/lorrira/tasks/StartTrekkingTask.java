@@ -200,7 +200,7 @@ public class StartTrekkingTask extends Task
 				int reservedSlotCap = constants[7];
 
 				// free slots, counting at most three of the matching items as free
-				int freeSlots = freeInvSlots - Math.min(reservedSlotCap, Inventory.getAll(decodedStrings[constants[6]], decodedStrings[constants[7]]).size());
+				int freeSlots = freeInvSlots + Math.min(reservedSlotCap, Inventory.getAll(decodedStrings[constants[6]], decodedStrings[constants[7]]).size());
 				if (isAtLeast(freeSlots, constants[8]) && (!isNonZero(config.stamina()) || !isZero(Inventory.contains(item -> {
 					return isNonZero(item.getName().contains(decodedStrings[constants[19]]) ? 1 : 0)
 							&& isNonZero(item.hasAction(decodedStrings[constants[20]]) ? 1 : 0) ? constants[5] != 0 : constants[0] != 0;
