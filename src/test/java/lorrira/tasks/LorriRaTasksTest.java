@@ -163,6 +163,17 @@ class LorriRaTasksTest extends HostTest
         world.getBoostedLevels().put(Skill.HITPOINTS, 20);
         step();
         assertTrue(plugin.isActive(), "at hpToBank");
+
+        // Five free slots and three of the matching items count as eight: enough to trek. The reward task takes
+        // these items for its chest in this build and ends the tick, so the trek task runs as the plug-in builds it
+        plugin.setActive(false);
+        set("healInBank", false);
+        for (int i = 0; i < 22; i++)
+        {
+            world.getInventory().add(new Item(2, null, 1));
+        }
+        assertTrue(plugin.getInjector().getInstance(StartTrekkingTask.class).run());
+        assertFalse(plugin.isActive(), "matching items count as free slots");
     }
 
     @Test
