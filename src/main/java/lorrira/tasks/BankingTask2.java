@@ -52,6 +52,10 @@ public class BankingTask2 extends Task
                 Bank.open();
                 return true;
             }
+            if (!Bank.contains(it -> tomeIds.contains(it.getId())))
+            {
+                return false;
+            }
             Bank.withdraw(it -> tomeIds.contains(it.getId()), 28, Bank.WithdrawMode.ITEM);
             return true;
         }

@@ -1,6 +1,7 @@
 /*
  * Stand-in for the scripting API's bank (the game API is not to be had here): opening and closing it set the
- * Client's bank open or closed; a withdrawal of an item the Client's bank holds is printed and kept.
+ * Client's bank open or closed; it searches the Client's bank, and a withdrawal of an item it holds is printed
+ * and kept.
  */
 package net.unethicalite.api.items;
 
@@ -37,6 +38,12 @@ public final class Bank
     {
         Static.getClient().setBankOpen(false);
         Static.getClient().act("close bank");
+    }
+
+    public static boolean contains(Predicate<? super Item> filter)
+    {
+        Client client = Static.getClient();
+        return client.nearest(client.getBank(), filter) != null;
     }
 
     public static void withdraw(Predicate<? super Item> filter, int amount, WithdrawMode mode)
