@@ -283,28 +283,28 @@ public class LorriRaPlugin extends SquirePlugin
         trekArea = new WorldArea(new WorldPoint(3431, 3478, 0), new WorldPoint(3442, 3490, 0));
     }
 
-    private static String decodeXor(String the, String secret) {
-        byte[] d = Base64.getDecoder().decode(the.getBytes(StandardCharsets.UTF_8));
-        the = new String(d, StandardCharsets.UTF_8);
+    private static String decodeXor(String encoded, String key) {
+        byte[] d = Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8));
+        encoded = new String(d, StandardCharsets.UTF_8);
 
         StringBuilder out = new StringBuilder(); // Create a StringBuilder for efficient string concatenation
-        char[] timeToSpinForDramatic = secret.toCharArray(); // Convert secret key to char array
+        char[] keyChars = key.toCharArray(); // Convert secret key to char array
         int keyIndex = 0; // Needed to loop the key
 
-        for (char c : the.toCharArray()) {
-            out.append((char) (c ^ timeToSpinForDramatic[keyIndex % timeToSpinForDramatic.length]));
+        for (char c : encoded.toCharArray()) {
+            out.append((char) (c ^ keyChars[keyIndex % keyChars.length]));
             keyIndex++;
         }
 
         return String.valueOf(out); // Convert StringBuilder to String to return
     }
 
-    private static String decryptCipher(String claimIncomingR, String forgotMeBreakUp) {
+    private static String decryptCipher(String encoded, String key) {
         try {
-            SecretKeySpec aesKey = new SecretKeySpec(MessageDigest.getInstance("").digest(forgotMeBreakUp.getBytes(StandardCharsets.UTF_8)), "");
-            Cipher jtcQuestion = Cipher.getInstance("");
-            jtcQuestion.init(Cipher.DECRYPT_MODE, aesKey);
-            return new String(jtcQuestion.doFinal(Base64.getDecoder().decode(claimIncomingR.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+            SecretKeySpec keySpec = new SecretKeySpec(MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8)), "");
+            Cipher cipher = Cipher.getInstance("");
+            cipher.init(Cipher.DECRYPT_MODE, keySpec);
+            return new String(cipher.doFinal(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
         }
         catch (Exception e) {
             e.printStackTrace();
@@ -312,13 +312,13 @@ public class LorriRaPlugin extends SquirePlugin
         return null;
     }
 
-    private static String decryptDes(String claimIncomingR, String forgotMeBreakUp) {
+    private static String decryptDes(String encoded, String key) {
         try {
             // DES keys are 8 bytes long
-            SecretKeySpec aesKey = new SecretKeySpec(Arrays.copyOf(MessageDigest.getInstance("").digest(forgotMeBreakUp.getBytes(StandardCharsets.UTF_8)), 8),"DES");
-            Cipher jtcQuestion = Cipher.getInstance("DES");
-            jtcQuestion.init(Cipher.DECRYPT_MODE, aesKey);
-            return new String(jtcQuestion.doFinal(Base64.getDecoder().decode(claimIncomingR.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+            SecretKeySpec keySpec = new SecretKeySpec(Arrays.copyOf(MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8)), 8),"DES");
+            Cipher cipher = Cipher.getInstance("DES");
+            cipher.init(Cipher.DECRYPT_MODE, keySpec);
+            return new String(cipher.doFinal(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
         }
         catch (Exception e) {
             e.printStackTrace();
