@@ -35,13 +35,13 @@ import net.unethicalite.api.movement.pathfinder.model.BankLocation;
 public class BankingTask extends Task {
     private final LorriRaConfig config;
     private final LorriRaPlugin plugin;
-    private final RewardTracker trekkingContext;
+    private final RewardTracker rewardTracker;
     private Player localPlayer;
 
     @Inject
-    public BankingTask(LorriRaPlugin plugin, LorriRaConfig config, RewardTracker trekkingContext) {
+    public BankingTask(LorriRaPlugin plugin, LorriRaConfig config, RewardTracker rewardTracker) {
         this.config = config;
-        this.trekkingContext = trekkingContext;
+        this.rewardTracker = rewardTracker;
         this.plugin = plugin;
     }
 

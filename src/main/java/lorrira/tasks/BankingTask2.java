@@ -30,7 +30,7 @@ public class BankingTask2 extends Task
     private static final String ACTION = decrypt("zV9gzF18DI8=", "ZERAu");
 
     private final LorriRaConfig config;
-    private final RewardTracker bankHelper;
+    private final RewardTracker rewardTracker;
 
     private Player player;
 
@@ -69,11 +69,11 @@ public class BankingTask2 extends Task
     }
 
     @Inject
-    public BankingTask2(LorriRaPlugin plugin,LorriRaConfig config, RewardTracker bankHelper)
+    public BankingTask2(LorriRaPlugin plugin,LorriRaConfig config, RewardTracker rewardTracker)
     {
         super();
         this.config = config;
-        this.bankHelper = bankHelper;
+        this.rewardTracker = rewardTracker;
         this.plugin = plugin;
     }
 

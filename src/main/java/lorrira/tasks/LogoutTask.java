@@ -22,13 +22,13 @@ import net.unethicalite.api.game.Game;
 public class LogoutTask extends Task {
     private final LorriRaConfig config;
     private final LorriRaPlugin plugin;
-    private final RewardTracker trekkingContext;
+    private final RewardTracker rewardTracker;
     private Player localPlayer;
 
     @Inject
-    public LogoutTask(LorriRaPlugin plugin, LorriRaConfig config, RewardTracker trekkingContext) {
+    public LogoutTask(LorriRaPlugin plugin, LorriRaConfig config, RewardTracker rewardTracker) {
         this.config = config;
-        this.trekkingContext = trekkingContext;
+        this.rewardTracker = rewardTracker;
         this.plugin = plugin;
     }
 

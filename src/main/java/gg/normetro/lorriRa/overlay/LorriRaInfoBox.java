@@ -31,7 +31,7 @@ import lorrira.tasks.LorriRaTome;
 
 public class LorriRaInfoBox extends OverlayPanel {
     private final LorriRaConfig config;
-    private final RewardTracker progress;
+    private final RewardTracker rewardTracker;
     private final LorriRaPlugin plugin;
     private final TaskManager taskManager;
 
@@ -51,11 +51,11 @@ public class LorriRaInfoBox extends OverlayPanel {
     @Inject
     private LorriRaInfoBox(final LorriRaPlugin plugin,
                                   final LorriRaConfig config,
-                                  final RewardTracker progress) {
+                                  final RewardTracker rewardTracker) {
         this.plugin = plugin;
         this.taskManager = plugin.getManager();
         this.config = config;
-        this.progress = progress;
+        this.rewardTracker = rewardTracker;
         setPosition(OverlayPosition.BOTTOM_LEFT);
     }
 
@@ -87,12 +87,12 @@ public class LorriRaInfoBox extends OverlayPanel {
         panelComponent.getChildren().add(LineComponent.builder().left(STRINGS[2]).right(String.format(STRINGS[3], plugin.getObtainedTomes(), tomesHr)).build());
 
         if (config.reward() == LorriRaTome.XP_TOME) {
-            int xpHr = (int) (hourlyRate(progress.getCollected()) * 1375L) / 1000;
-            panelComponent.getChildren().add(LineComponent.builder().left(STRINGS[4]).right(String.format(STRINGS[5], progress.getCollected() * 1375 / 1000, xpHr)).build());
+            int xpHr = (int) (hourlyRate(rewardTracker.getCollected()) * 1375L) / 1000;
+            panelComponent.getChildren().add(LineComponent.builder().left(STRINGS[4]).right(String.format(STRINGS[5], rewardTracker.getCollected() * 1375 / 1000, xpHr)).build());
         } else {
-            int rewardIncomeHr = (int) hourlyRate(progress.getCollected());
+            int rewardIncomeHr = (int) hourlyRate(rewardTracker.getCollected());
 
-            panelComponent.getChildren().add(LineComponent.builder().left(config.reward().getDisplayName()).right(String.format(STRINGS[6], progress.getCollected(), rewardIncomeHr)).build());
+            panelComponent.getChildren().add(LineComponent.builder().left(config.reward().getDisplayName()).right(String.format(STRINGS[6], rewardTracker.getCollected(), rewardIncomeHr)).build());
         }
 
         return super.render(graphics);
