@@ -237,7 +237,7 @@ public class BogTask extends LorriRaTask {
 	}
 
 	@Override
-	public boolean handleEvade() {
+	public boolean handleEvent() {
 
 		if (isNonZero2(Dialog.isOpen() ? 1 : 0)) {
 

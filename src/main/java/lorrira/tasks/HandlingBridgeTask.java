@@ -39,7 +39,7 @@ public class HandlingBridgeTask extends LorriRaTask
     }
 
     @Override
-    public boolean handleEvade() {
+    public boolean handleEvent() {
         Player player = Players.getLocal();
         this.getNearestObject();
         TileObject targetObject = TileObjects

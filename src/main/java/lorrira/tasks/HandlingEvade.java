@@ -24,7 +24,7 @@ public class HandlingEvade extends LorriRaTask {
     }
 
     @Override
-    public boolean handleEvade() {
+    public boolean handleEvent() {
         TileObject object = TileObjects.getNearest(x -> x.hasAction(stringConstants[intConstants[2]]));
 
         if (isNull(object)) {

@@ -14,11 +14,11 @@ import net.unethicalite.api.entities.TileObjects;
 import net.unethicalite.client.Static;
 
 public abstract class LorriRaTask extends Task {
-    private final static int firstVarbit = 1957;
-    private final static int secondVarbit = 6719;
+    private final static int stageVarbit = 1957;
+    private final static int stepVarbit = 6719;
     private final List<Integer> allowedStates;
 
-    public abstract boolean handleEvade();
+    public abstract boolean handleEvent();
 
     protected final LorriRaPlugin plugin;
 
@@ -33,12 +33,12 @@ public abstract class LorriRaTask extends Task {
             return false;
         }
 
-        plugin.setStage(Static.getClient().getVarbitValue(firstVarbit));
-        plugin.setStep(Static.getClient().getVarbitValue(secondVarbit));
+        plugin.setStage(Static.getClient().getVarbitValue(stageVarbit));
+        plugin.setStep(Static.getClient().getVarbitValue(stepVarbit));
         if (plugin.getStep() == 2) {
             return false;
         }
-        return allowedStates.contains(plugin.getStage()) && handleEvade();
+        return allowedStates.contains(plugin.getStage()) && handleEvent();
     }
 
     public TileObject getNearestObject() {

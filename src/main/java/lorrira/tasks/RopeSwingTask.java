@@ -73,7 +73,7 @@ public class RopeSwingTask extends LorriRaTask
 	}
 
 	@Override
-	public boolean handleEvade()
+	public boolean handleEvent()
 	{
 		// Wait while a dialog containing one of the known texts is shown
 		if (isTrue(Dialog.isOpen()))
