@@ -30,7 +30,7 @@ public class BogTask extends LorriRaTask {
 	static {
 
 		initConstants();
-		initStrings2();
+		initStrings();
 	}
 
 	private static void initConstants() {
@@ -54,8 +54,8 @@ public class BogTask extends LorriRaTask {
 		constants[13] = 0x39 ^ 0x31;
 	}
 
-	private static boolean isZero2(int A) {
-		return A == 0;
+	private static boolean isZero(int value) {
+		return value == 0;
 	}
 
 	private static String decryptDes(String string1, String key) {
@@ -83,16 +83,16 @@ public class BogTask extends LorriRaTask {
 		return null;
 	}
 
-	private static boolean isNonZero2(int A) {
-		return A != 0;
+	private static boolean isNonZero(int value) {
+		return value != 0;
 	}
 
-	private static boolean isNull(Object A) {
-		return A == null;
+	private static boolean isNull(Object object) {
+		return object == null;
 	}
 
-	private static boolean isEqual2(int A, int b) {
-		return A == b;
+	private static boolean isEqual(int a, int b) {
+		return a == b;
 	}
 
 	private static boolean isLess(int a, int b) {
@@ -128,12 +128,12 @@ public class BogTask extends LorriRaTask {
 	// Walks connected open cells from the first open cell of row 0, never revisiting one
 	public List<TileObject> pathTiles(int[][] grid, List<TileObject> tiles) {
 
-		List visitedTileNumberList = new ArrayList<>();
+		List<Integer> visitedTileNumberList = new ArrayList<>();
 		int currentTileNumber = constants[1];
 
 		for (int x = constants[1]; isLess(x, grid[constants[1]].length); ++x) {
 
-			if (isEqual2(grid[constants[1]][x], constants[0])) {
+			if (isEqual(grid[constants[1]][x], constants[0])) {
 
 				currentTileNumber = x;
 				visitedTileNumberList.add(currentTileNumber);
@@ -143,50 +143,50 @@ public class BogTask extends LorriRaTask {
 
 		while (isLess(currentTileNumber, constants[12])) {
 
-			int startX = currentTileNumber / constants[8];
-			int startY = currentTileNumber % constants[8];
+			int row = currentTileNumber / constants[8];
+			int col = currentTileNumber % constants[8];
 
-			if (isLess(startX + constants[0], constants[4])
-					&& isEqual2(grid[startX + constants[0]][startY], constants[0])
-					&& isZero2(
-							visitedTileNumberList.contains((startX + constants[0]) * constants[8] + startY) ? 1 : 0)) {
+			if (isLess(row + constants[0], constants[4])
+					&& isEqual(grid[row + constants[0]][col], constants[0])
+					&& isZero(
+							visitedTileNumberList.contains((row + constants[0]) * constants[8] + col) ? 1 : 0)) {
 
-				currentTileNumber = (startX + constants[0]) * constants[8] + startY;
+				currentTileNumber = (row + constants[0]) * constants[8] + col;
 				visitedTileNumberList.add(currentTileNumber);
 				continue;
 			}
 
-			if (isNonNegative(startX - constants[0]) && isEqual2(grid[startX - constants[0]][startY], constants[0])
-					&& isZero2(
-							visitedTileNumberList.contains((startX - constants[0]) * constants[8] + startY) ? 1 : 0)) {
+			if (isNonNegative(row - constants[0]) && isEqual(grid[row - constants[0]][col], constants[0])
+					&& isZero(
+							visitedTileNumberList.contains((row - constants[0]) * constants[8] + col) ? 1 : 0)) {
 
-				currentTileNumber = (startX - constants[0]) * constants[8] + startY;
+				currentTileNumber = (row - constants[0]) * constants[8] + col;
 				visitedTileNumberList.add(currentTileNumber);
 				continue;
 			}
 
-			if (isNonNegative(startY - constants[0]) && isEqual2(grid[startX][startY - constants[0]], constants[0])
-					&& isZero2(
-							visitedTileNumberList.contains(startX * constants[8] + startY - constants[0]) ? 1 : 0)) {
+			if (isNonNegative(col - constants[0]) && isEqual(grid[row][col - constants[0]], constants[0])
+					&& isZero(
+							visitedTileNumberList.contains(row * constants[8] + col - constants[0]) ? 1 : 0)) {
 
-				currentTileNumber = startX * constants[8] + startY - constants[0];
+				currentTileNumber = row * constants[8] + col - constants[0];
 				visitedTileNumberList.add(currentTileNumber);
 				continue;
 			}
 
-			if (isLess(startY + constants[0], constants[8]) && isEqual2(grid[startX][startY + constants[0]], constants[0])
-					&& isZero2(visitedTileNumberList.contains(startX * constants[8] + startY + constants[0]) ? 1 : 0)) {
+			if (isLess(col + constants[0], constants[8]) && isEqual(grid[row][col + constants[0]], constants[0])
+					&& isZero(visitedTileNumberList.contains(row * constants[8] + col + constants[0]) ? 1 : 0)) {
 
-				currentTileNumber = startX * constants[8] + startY + constants[0];
+				currentTileNumber = row * constants[8] + col + constants[0];
 				visitedTileNumberList.add(currentTileNumber);
 			}
 		}
 
-		List path = new ArrayList<>();
+		List<TileObject> path = new ArrayList<>();
 		for (int currentIndex = constants[1]; isLess(currentIndex, visitedTileNumberList.size())
 				; ++currentIndex) {
 
-			path.add(tiles.get((Integer) visitedTileNumberList.get(currentIndex)));
+			path.add(tiles.get(visitedTileNumberList.get(currentIndex)));
 		}
 
 		System.out.println(strings[constants[4]]);
@@ -197,7 +197,7 @@ public class BogTask extends LorriRaTask {
 		return a >= b;
 	}
 
-	private static String xorDecode2(String string, String key) {
+	private static String xorDecode(String string, String key) {
 
 		final String decoded = new String(Base64.getDecoder().decode(string.getBytes(StandardCharsets.UTF_8)),
 				StandardCharsets.UTF_8);
@@ -239,13 +239,13 @@ public class BogTask extends LorriRaTask {
 	@Override
 	public boolean handleEvent() {
 
-		if (isNonZero2(Dialog.isOpen() ? 1 : 0)) {
+		if (isNonZero(Dialog.isOpen() ? 1 : 0)) {
 
 			String dialogText = Dialog.getText();
 
-			if (isPositive(dialogText.length()) && (!isZero2(dialogText.contains(strings[constants[1]]) ? 1 : 0)
-					|| !isZero2(dialogText.contains(strings[constants[0]]) ? 1 : 0)
-					|| isNonZero2(dialogText.contains(strings[constants[3]]) ? 1 : 0))) {
+			if (isPositive(dialogText.length()) && (!isZero(dialogText.contains(strings[constants[1]]) ? 1 : 0)
+					|| !isZero(dialogText.contains(strings[constants[0]]) ? 1 : 0)
+					|| isNonZero(dialogText.contains(strings[constants[3]]) ? 1 : 0))) {
 
 				return constants[1] != 0;
 			}
@@ -258,22 +258,22 @@ public class BogTask extends LorriRaTask {
 			return constants[1] != 0;
 		}
 
-		TileObject gross = getNearestObject();
+		TileObject exitObject = getNearestObject();
 
-		if (isNull(gross)) {
+		if (isNull(exitObject)) {
 
 			return constants[1] != 0;
 		}
 
-		if (isLessOrEqual(player.distanceTo(gross), constants[4])) {
+		if (isLessOrEqual(player.distanceTo(exitObject), constants[4])) {
 
 			path.clear();
-			gross.interact(strings[constants[5]]);
+			exitObject.interact(strings[constants[5]]);
 
 			return constants[0] != 0;
 		}
 
-		if (isZero2(path.isEmpty() ? 1 : 0)) {
+		if (isZero(path.isEmpty() ? 1 : 0)) {
 
 			TileObject playerTile = findPlayerTile(path);
 
@@ -285,13 +285,13 @@ public class BogTask extends LorriRaTask {
 			}
 		}
 
-		if (isNonZero2(path.isEmpty() ? 1 : 0)) {
+		if (isNonZero(path.isEmpty() ? 1 : 0)) {
 
 			List<TileObject> tiles = TileObjects.getAll(tile -> {
 
-				if (isNonZero2(
+				if (isNonZero(
 						tile.getName().equals(strings[constants[10]]) ? 1 : 0)
-						&& isNonZero2(
+						&& isNonZero(
 								tile.hasAction(new String[] { strings[constants[2]] }) ? 1 : 0)) {
 
 					return constants[0] != 0;
@@ -306,7 +306,7 @@ public class BogTask extends LorriRaTask {
 
 				path = pathTiles(GridSolver.solve(toGrid(tiles)), tiles);
 
-				if (isGreater(gross.getWorldY(), Players.getLocal().getWorldY())) {
+				if (isGreater(exitObject.getWorldY(), Players.getLocal().getWorldY())) {
 
 					Collections.reverse(path);
 				}
@@ -316,21 +316,21 @@ public class BogTask extends LorriRaTask {
 		return constants[1] != 0;
 	}
 
-	private static boolean isNotNull(Object A) {
-		return !isNull(A);
+	private static boolean isNotNull(Object object) {
+		return !isNull(object);
 	}
 
-	private static void initStrings2() {
+	private static void initStrings() {
 
 		strings = new String[constants[13]];
 
 		strings[constants[1]] = decryptCipher("", "");
-		strings[constants[0]] = xorDecode2("", "");
+		strings[constants[0]] = xorDecode("", "");
 		strings[constants[3]] = decryptDes("", "");
 		strings[constants[5]] = decryptDes("", "");
 		strings[constants[6]] = decryptCipher("", "");
-		strings[constants[4]] = xorDecode2("", "");
-		strings[constants[10]] = xorDecode2("", "");
+		strings[constants[4]] = xorDecode("", "");
+		strings[constants[10]] = xorDecode("", "");
 		strings[constants[2]] = decryptDes("", "");
 	}
 
@@ -342,7 +342,7 @@ public class BogTask extends LorriRaTask {
 
 			TileObject tile = tiles.get(i);
 
-			if (isNotNull(tile) && isEqual2(tile.getId(), constants[9])) {
+			if (isNotNull(tile) && isEqual(tile.getId(), constants[9])) {
 
 				grid[i / constants[8] + constants[0]][i % constants[8]] = constants[0];
 			}
@@ -372,7 +372,7 @@ public class BogTask extends LorriRaTask {
 
 			TileObject tile = tiles.get(i);
 
-			if (isNotNull(tile) && isNonZero2(
+			if (isNotNull(tile) && isNonZero(
 					tile.getWorldLocation().equals(Players.getLocal().getWorldLocation()) ? 1 : 0)
 					&& isLess(i + constants[0], tiles.size())) {
 
