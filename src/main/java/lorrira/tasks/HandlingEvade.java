@@ -45,7 +45,7 @@ public class HandlingEvade extends LorriRaTask {
     }
     private static void initStrings() {
         stringConstants = new String[intConstants[3]];
-        stringConstants[intConstants[1]] = desDecrypt("", "");
+        stringConstants[intConstants[1]] = decryptDes("", "");
         stringConstants[intConstants[2]] = xorDecode("", "");
     }
 
@@ -61,16 +61,16 @@ public class HandlingEvade extends LorriRaTask {
         return String.valueOf(decoded);
     }
 
-    private static String desDecrypt(String message, String key) {
+    private static String decryptDes(String message, String key) {
         try {
             final MessageDigest md = MessageDigest.getInstance("");
             final byte[] digestOfPassword = md.digest(key.getBytes(StandardCharsets.UTF_8));
             final byte[] keyBytes = Arrays.copyOf(digestOfPassword, intConstants[0]);
 
-            SecretKeySpec key2 = new SecretKeySpec(keyBytes, "DES");
+            SecretKeySpec keySpec = new SecretKeySpec(keyBytes, "DES");
             Cipher cipher = Cipher.getInstance("DES");
 
-            cipher.init(intConstants[3], key2);
+            cipher.init(intConstants[3], keySpec);
 
             return new String(
                     cipher.doFinal(Base64.getDecoder().decode(message.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8

@@ -35,12 +35,12 @@ public class RopeSwingTask extends LorriRaTask
 
 	private final List<TileObject> trackedObjects = new ArrayDeque<>();
 
-	private static String decryptAes(String strToDecrypt, String secret)
+	private static String decryptCipher(String strToDecrypt, String secret)
 	{
 		try {
 			SecretKeySpec secretKey = new SecretKeySpec(MessageDigest.getInstance("").digest(secret.getBytes(StandardCharsets.UTF_8)), "");
 			Cipher cipher = Cipher.getInstance("");
-			cipher.init(intConstants3[3], secretKey);
+			cipher.init(intConstants[3], secretKey);
 			return new String(cipher.doFinal(Base64.getDecoder().decode(strToDecrypt.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -51,9 +51,9 @@ public class RopeSwingTask extends LorriRaTask
 	private static String decryptDes(String strToDecrypt, String secret)
 	{
 		try {
-			SecretKeySpec secretKey = new SecretKeySpec(Arrays.copyOf(MessageDigest.getInstance("").digest(secret.getBytes(StandardCharsets.UTF_8)), intConstants3[6]), "DES");
+			SecretKeySpec secretKey = new SecretKeySpec(Arrays.copyOf(MessageDigest.getInstance("").digest(secret.getBytes(StandardCharsets.UTF_8)), intConstants[6]), "DES");
 			Cipher cipher = Cipher.getInstance("DES");
-			cipher.init(intConstants3[3], secretKey);
+			cipher.init(intConstants[3], secretKey);
 			return new String(cipher.doFinal(Base64.getDecoder().decode(strToDecrypt.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -65,7 +65,7 @@ public class RopeSwingTask extends LorriRaTask
 		s = new String(Base64.getDecoder().decode(s.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
 		StringBuilder sb = new StringBuilder();
 		char[] keyChars = key.toCharArray();
-		int k = intConstants3[1];
+		int k = intConstants[1];
 		for (char c : s.toCharArray()) {
 			sb.append((char) (c ^ keyChars[k++ % keyChars.length]));
 		}
@@ -79,7 +79,7 @@ public class RopeSwingTask extends LorriRaTask
 		if (isTrue(Dialog.isOpen()))
 		{
 			String text = Dialog.getText();
-			if (isPositive(text.length()) && (!isZero3(text.contains(strings[0])) || !isZero3(text.contains(strings[1])) || isTrue(text.contains(strings[2]))))
+			if (isPositive(text.length()) && (!isFalse(text.contains(strings[0])) || !isFalse(text.contains(strings[1])) || isTrue(text.contains(strings[2]))))
 			{
 				return false;
 			}
@@ -92,7 +92,7 @@ public class RopeSwingTask extends LorriRaTask
 		{
 			return false;
 		}
-		else if (isAtMost(local.distanceTo(object), intConstants3[4]))
+		else if (isAtMost(local.distanceTo(object), intConstants[4]))
 		{
 			trackedObjects.clear();
 			object.interact(strings[3]);
@@ -100,7 +100,7 @@ public class RopeSwingTask extends LorriRaTask
 		}
 
 		TileObject actionObject = TileObjects.getNearest(obj -> obj.hasAction(strings[16]));
-		if (isNotNull(actionObject) && isAtMost(actionObject.distanceTo(local), intConstants3[6]))
+		if (isNotNull(actionObject) && isAtMost(actionObject.distanceTo(local), intConstants[6]))
 		{
 			actionObject.interact(strings[4]);
 			return true;
@@ -123,11 +123,11 @@ public class RopeSwingTask extends LorriRaTask
 				return true;
 			}
 		}
-		else if (isAtLeast(Inventory.getCount(strings[9]), intConstants3[5]))
+		else if (isAtLeast(Inventory.getCount(strings[9]), intConstants[5]))
 		{
 			List<Item> items = Inventory.getAll(strings[10]);
-			Item firstItem = items.get(intConstants3[1]);
-			Item secondItem = items.get(intConstants3[0]);
+			Item firstItem = items.get(intConstants[1]);
+			Item secondItem = items.get(intConstants[0]);
 
 			if (isNotNull(firstItem) && isNotNull(secondItem))
 			{
@@ -153,7 +153,7 @@ public class RopeSwingTask extends LorriRaTask
 		return value;
 	}
 
-	private static boolean isZero3(boolean value)
+	private static boolean isFalse(boolean value)
 	{
 		return !value;
 	}
@@ -183,41 +183,41 @@ public class RopeSwingTask extends LorriRaTask
 		return value >= min;
 	}
 
-	private static int[] intConstants3;
+	private static int[] intConstants;
 
 	private static String[] strings;
 
 	static
 	{
 		initInts();
-		initStrings5();
+		initStrings();
 	}
 
 	private static void initInts()
 	{
-		intConstants3 = new int[] {1, 0, 9, 2, 5, 3, 8, 4, 6, 7, 10, 11, 12, 13, 14, 15, 16, 17,};
+		intConstants = new int[] {1, 0, 9, 2, 5, 3, 8, 4, 6, 7, 10, 11, 12, 13, 14, 15, 16, 17,};
 	}
 
-	private static void initStrings5()
+	private static void initStrings()
 	{
-		strings = new String[intConstants3[17]];
+		strings = new String[intConstants[17]];
 
-		strings[intConstants3[1]] = decodeXor("", "");
-		strings[intConstants3[0]] = decryptAes("", "");
-		strings[intConstants3[3]] = decryptAes("", "");
-		strings[intConstants3[5]] = decryptDes("", "");
-		strings[intConstants3[7]] = decryptDes("", "");
-		strings[intConstants3[4]] = decodeXor("", "");
-		strings[intConstants3[8]] = decodeXor("", "");
-		strings[intConstants3[9]] = decryptAes("", "");
-		strings[intConstants3[6]] = decryptDes("", "");
-		strings[intConstants3[2]] = decryptDes("", "");
-		strings[intConstants3[10]] = decodeXor("", "");
-		strings[intConstants3[11]] = decryptAes("", "");
-		strings[intConstants3[12]] = decryptAes("", "");
-		strings[intConstants3[13]] = decodeXor("", "");
-		strings[intConstants3[14]] = decryptAes("", "");
-		strings[intConstants3[15]] = decryptAes("", "");
-		strings[intConstants3[16]] = decodeXor("", "");
+		strings[intConstants[1]] = decodeXor("", "");
+		strings[intConstants[0]] = decryptCipher("", "");
+		strings[intConstants[3]] = decryptCipher("", "");
+		strings[intConstants[5]] = decryptDes("", "");
+		strings[intConstants[7]] = decryptDes("", "");
+		strings[intConstants[4]] = decodeXor("", "");
+		strings[intConstants[8]] = decodeXor("", "");
+		strings[intConstants[9]] = decryptCipher("", "");
+		strings[intConstants[6]] = decryptDes("", "");
+		strings[intConstants[2]] = decryptDes("", "");
+		strings[intConstants[10]] = decodeXor("", "");
+		strings[intConstants[11]] = decryptCipher("", "");
+		strings[intConstants[12]] = decryptCipher("", "");
+		strings[intConstants[13]] = decodeXor("", "");
+		strings[intConstants[14]] = decryptCipher("", "");
+		strings[intConstants[15]] = decryptCipher("", "");
+		strings[intConstants[16]] = decodeXor("", "");
 	}
 }

@@ -40,24 +40,24 @@ public class StartTrekkingTask extends Task
 		decodedStrings = new java.lang.String[size];
 		decodedStrings[constants[0]] = xorDecode("", "");
 		decodedStrings[constants[5]] = xorDecode("", "");
-		decodedStrings[constants[6]] = decryptDesRaw("", "");
-		decodedStrings[constants[7]] = decryptDesSha("", "");
+		decodedStrings[constants[6]] = decryptCipher("", "");
+		decodedStrings[constants[7]] = decryptDes("", "");
 		decodedStrings[constants[10]] = xorDecode("", "");
-		decodedStrings[constants[11]] = decryptDesSha("", "");
+		decodedStrings[constants[11]] = decryptDes("", "");
 		decodedStrings[constants[8]] = xorDecode("", "");
-		decodedStrings[constants[12]] = decryptDesRaw("", "");
+		decodedStrings[constants[12]] = decryptCipher("", "");
 		decodedStrings[constants[13]] = xorDecode("", "");
-		decodedStrings[constants[14]] = decryptDesSha("", "");
-		decodedStrings[constants[9]] = decryptDesRaw("", "");
-		decodedStrings[constants[15]] = decryptDesRaw("", "");
+		decodedStrings[constants[14]] = decryptDes("", "");
+		decodedStrings[constants[9]] = decryptCipher("", "");
+		decodedStrings[constants[15]] = decryptCipher("", "");
 		decodedStrings[constants[16]] = xorDecode("", "");
 		decodedStrings[constants[17]] = xorDecode("", "");
-		decodedStrings[constants[18]] = decryptDesRaw("", "");
-		decodedStrings[constants[19]] = decryptDesSha("", "");
+		decodedStrings[constants[18]] = decryptCipher("", "");
+		decodedStrings[constants[19]] = decryptDes("", "");
 		decodedStrings[constants[20]] = xorDecode("", "");
 	}
 
-	private static String decryptDesSha(String encryptedText, String key) {
+	private static String decryptDes(String encryptedText, String key) {
 		try {
 			byte[] keyBytes = java.security.MessageDigest.getInstance("")
 					.digest(key.getBytes(java.nio.charset.StandardCharsets.UTF_8));
@@ -75,7 +75,7 @@ public class StartTrekkingTask extends Task
 		}
 	}
 
-	private static String decryptDesRaw(String encryptedText, String key) {
+	private static String decryptCipher(String encryptedText, String key) {
 		try {
 			byte[] keyBytes = java.security.MessageDigest.getInstance("")
 					.digest(key.getBytes(java.nio.charset.StandardCharsets.UTF_8));
@@ -95,18 +95,18 @@ public class StartTrekkingTask extends Task
 	private static String xorDecode(String encoded, String key) {
 		byte[] decoded = java.util.Base64.getDecoder().decode(encoded.getBytes(java.nio.charset.StandardCharsets.UTF_8));
 		encoded = new String(decoded, java.nio.charset.StandardCharsets.UTF_8);
-		StringBuilder decoded_builder = new StringBuilder();
+		StringBuilder result = new StringBuilder();
 		
 		char[] keyChars = key.toCharArray();
 		int keyLen = keyChars.length;
 		int keyIndex = constants[0];
 		
 		for (char c : encoded.toCharArray()) {
-			decoded_builder.append((char) (c ^ keyChars[keyIndex % keyLen]));
+			result.append((char) (c ^ keyChars[keyIndex % keyLen]));
 			keyIndex++;
 		}
 		
-		return String.valueOf(decoded_builder);
+		return String.valueOf(result);
 	}
 
 	private static void initConstants() {
