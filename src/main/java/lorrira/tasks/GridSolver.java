@@ -58,32 +58,30 @@ public class GridSolver
     }
     
     // Depth-first search towards the bottom-right corner, trying right, down, up and left in that order.
-    public static boolean search(final int[][] grid, final int row, final int col, final int[][] visited, final int[][] path) {
+    public static boolean search(final int[][] grid, final int row, final int col, final int[][] path, final int[][] visited) {
         // The goal is accepted before canVisit, so it only has to be a 1; marking it keeps it in
         // the returned path.
         if (intsEqual(row, GridSolver.constants[5]) && intsEqual(col, GridSolver.constants[5]) && intsEqual(grid[row][col], GridSolver.constants[2])) {
-            return (visited[row][col] = GridSolver.constants[2]) != 0;
+            return (path[row][col] = GridSolver.constants[2]) != 0;
         }
-        // path serves as canVisit's visited set and is never cleared, so each cell is entered at
-        // most once, at most 100 in all.
-        if (isNonZero(canVisit(grid, row, col, path) ? 1 : 0)) {
-            visited[row][col] = GridSolver.constants[2];
+        // visited is never cleared, so each cell is entered at most once, at most 100 in all.
+        if (isNonZero(canVisit(grid, row, col, visited) ? 1 : 0)) {
             path[row][col] = GridSolver.constants[2];
-            if (isNonZero(search(grid, row, col + GridSolver.constants[2], visited, path) ? 1 : 0)) {
+            visited[row][col] = GridSolver.constants[2];
+            if (isNonZero(search(grid, row, col + GridSolver.constants[2], path, visited) ? 1 : 0)) {
                 return GridSolver.constants[2] != 0;
             }
-            if (isNonZero(search(grid, row + GridSolver.constants[2], col, visited, path) ? 1 : 0)) {
+            if (isNonZero(search(grid, row + GridSolver.constants[2], col, path, visited) ? 1 : 0)) {
                 return GridSolver.constants[2] != 0;
             }
-            if (isNonZero(search(grid, row - GridSolver.constants[2], col, visited, path) ? 1 : 0)) {
+            if (isNonZero(search(grid, row - GridSolver.constants[2], col, path, visited) ? 1 : 0)) {
                 return GridSolver.constants[2] != 0;
             }
-            if (isNonZero(search(grid, row, col - GridSolver.constants[2], visited, path) ? 1 : 0)) {
+            if (isNonZero(search(grid, row, col - GridSolver.constants[2], path, visited) ? 1 : 0)) {
                 return GridSolver.constants[2] != 0;
             }
-            // Backtracking clears only visited, so on success visited holds just the cells of the
-            // found path.
-            return (visited[row][col] = GridSolver.constants[4]) != 0;
+            // Backtracking clears only path, so on success it holds just the cells of the found path.
+            return (path[row][col] = GridSolver.constants[4]) != 0;
         }
         else {
             return GridSolver.constants[4] != 0;
@@ -110,14 +108,14 @@ public class GridSolver
     
     // Returns rows 1 to 5 of the found path, or an empty 5-row array when there is none.
     public static int[][] solve(final int[][] grid) {
-        final int[][] visited = new int[GridSolver.constants[1]][GridSolver.constants[1]];
         final int[][] path = new int[GridSolver.constants[1]][GridSolver.constants[1]];
+        final int[][] visited = new int[GridSolver.constants[1]][GridSolver.constants[1]];
         // The start cell (0,0) must itself be a 1, or no path is found.
-        if (isZero(search(grid, GridSolver.constants[4], GridSolver.constants[4], visited, path) ? 1 : 0)) {
+        if (isZero(search(grid, GridSolver.constants[4], GridSolver.constants[4], path, visited) ? 1 : 0)) {
             System.out.print(GridSolver.strings[GridSolver.constants[4]]);
             return new int[GridSolver.constants[0]][GridSolver.constants[1]];
         }
-        return copyGrid(visited);
+        return copyGrid(path);
     }
     
     private static void initStrings() {
