@@ -20,8 +20,8 @@ public class StartingRouteTask extends Task {
     private final LorriRaPlugin plugin;
     private final Random random = new Random();
     private final Client client;
-    private int routeThreshold = random.nextInt(constants[0]) + constants[1];
-    private static final int routeConstant;
+    private int runEnergyThreshold = random.nextInt(constants[0]) + constants[1];
+    private static final int routeWidgetId;
 
     private static boolean isNonZero(int n) {
         return n != 0;
@@ -37,7 +37,7 @@ public class StartingRouteTask extends Task {
 
     public boolean run() {
         if (isNonZero(plugin.isClaimed() ? 1 : 0)) {
-            Widget widget = client.getWidget(routeConstant);
+            Widget widget = client.getWidget(routeWidgetId);
             if (isNotNull(widget)) {
                 widget.interact(constants[3], constants[4], constants[5], widget.getId());
                 return constants[3] != 0;
@@ -48,9 +48,9 @@ public class StartingRouteTask extends Task {
         if (isZero(plugin.getTrekArea().contains(local) ? 1 : 0) && !isNonZero(plugin.getStartArea().contains(local) ? 1 : 0)) {
             if (isZero(local.isMoving() ? 1 : 0) && !isNonZero(local.isAnimating() ? 1 : 0))
                 return constants[6] != 0;
-            if (isZero(Movement.isRunEnabled() ? 1 : 0) && isGreaterThan(Movement.getRunEnergy(), routeThreshold)) {
+            if (isZero(Movement.isRunEnabled() ? 1 : 0) && isGreaterThan(Movement.getRunEnergy(), runEnergyThreshold)) {
                 Movement.toggleRun();
-                routeThreshold = random.nextInt(constants[0]) + constants[1];
+                runEnergyThreshold = random.nextInt(constants[0]) + constants[1];
                 return constants[3] != 0;
             }
             return constants[6] != 0;
@@ -68,7 +68,7 @@ public class StartingRouteTask extends Task {
 
     static {
         initIntConstants();
-        routeConstant = StartingRouteTask.constants[2];
+        routeWidgetId = StartingRouteTask.constants[2];
     }
 
     @Inject
