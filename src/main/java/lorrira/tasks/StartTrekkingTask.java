@@ -35,9 +35,7 @@ public class StartTrekkingTask extends Task
 	}
 
 	private static void initDecodedStrings() {
-		int size = constants[21];
-
-		decodedStrings = new java.lang.String[size];
+		decodedStrings = new String[constants[21]];
 		decodedStrings[constants[0]] = xorDecode("", "");
 		decodedStrings[constants[5]] = xorDecode("", "");
 		decodedStrings[constants[6]] = decryptCipher("", "");
@@ -110,9 +108,7 @@ public class StartTrekkingTask extends Task
 	}
 
 	private static void initConstants() {
-		int size = 22;
-
-		constants = new int[size];
+		constants = new int[22];
 		constants[0] = 32768 - 32768;
 		constants[1] = 3420;
 		constants[2] = 3456;
@@ -206,10 +202,10 @@ public class StartTrekkingTask extends Task
 							&& isNonZero(item.hasAction(decodedStrings[constants[20]]) ? 1 : 0) ? constants[5] != 0 : constants[0] != 0;
 				}) ? 1 : 0)))
 				{
-					NPC nearest = NPCs.getNearest(npc1 -> {
-						return isNonZero(npc1.getName().contains(decodedStrings[constants[15]]) ? 1 : 0)
-								&& isNonZero(npc1.hasAction(decodedStrings[constants[16]]) ? 1 : 0)
-								&& (!isZero(npc1.getName().contains(decodedStrings[constants[17]]) ? 1 : 0) || isNonZero(npc1.getName().contains(decodedStrings[constants[18]]) ? 1 : 0))
+					NPC nearest = NPCs.getNearest(npc -> {
+						return isNonZero(npc.getName().contains(decodedStrings[constants[15]]) ? 1 : 0)
+								&& isNonZero(npc.hasAction(decodedStrings[constants[16]]) ? 1 : 0)
+								&& (!isZero(npc.getName().contains(decodedStrings[constants[17]]) ? 1 : 0) || isNonZero(npc.getName().contains(decodedStrings[constants[18]]) ? 1 : 0))
 								? constants[5] != 0 : constants[0] != 0;
 					});
 
