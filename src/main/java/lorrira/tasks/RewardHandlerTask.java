@@ -33,15 +33,14 @@ public class RewardHandlerTask extends Task {
 
     @Inject
     public RewardHandlerTask(LorriRaPlugin plugin, LorriRaConfig config) {
-        String[] temp = new String[constants[0]];
-        temp[constants[1]] = strings[constants[1]];
-        temp[constants[2]] = strings[constants[2]];
-        temp[constants[3]] = strings[constants[3]];
-        temp[constants[4]] = strings[constants[4]];
-        temp[constants[5]] = strings[constants[5]];
-        temp[constants[6]] = strings[constants[6]];
-        temp[constants[7]] = strings[constants[7]];
-        tomeNames = temp;
+        tomeNames = new String[constants[0]];
+        tomeNames[constants[1]] = strings[constants[1]];
+        tomeNames[constants[2]] = strings[constants[2]];
+        tomeNames[constants[3]] = strings[constants[3]];
+        tomeNames[constants[4]] = strings[constants[4]];
+        tomeNames[constants[5]] = strings[constants[5]];
+        tomeNames[constants[6]] = strings[constants[6]];
+        tomeNames[constants[7]] = strings[constants[7]];
         this.plugin = plugin;
         this.config = config;
     }
@@ -69,11 +68,11 @@ public class RewardHandlerTask extends Task {
             }
 
             // Child index of the configured reward option
-            int reward = config.reward().getChildIndex();
-            Widget type = Widgets.get(constants[10], constants[7], reward);
-            if (isNotNull(type)) {
+            int childIndex = config.reward().getChildIndex();
+            Widget rewardOption = Widgets.get(constants[10], constants[7], childIndex);
+            if (isNotNull(rewardOption)) {
                 System.out.println(strings[constants[13]]);
-                type.interact(strings[constants[14]]);
+                rewardOption.interact(strings[constants[14]]);
                 return constants[2] != 0;
             } else {
 
