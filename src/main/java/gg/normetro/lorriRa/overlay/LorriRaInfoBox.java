@@ -67,11 +67,9 @@ public class LorriRaInfoBox extends OverlayPanel {
 
         panelComponent.setBorder(new Rectangle(10, 10, 10, 10));
 
-        final String title = STRINGS[0];
-
         panelComponent.getChildren().add(TitleComponent.builder()
                 .color(ColorScheme.BRAND_ORANGE)
-                .text(title)
+                .text(STRINGS[0])
                 .build());
 
         int width = 193;
