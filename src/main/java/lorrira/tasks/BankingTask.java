@@ -84,7 +84,6 @@ public class BankingTask extends Task {
 
         if (isNonZero(Bank.isOpen() ? 1 : 0)) {
             plugin.getSetup().withdraw();
-            "".length();
             sleep(4);
             return true;
         }
@@ -107,12 +106,10 @@ public class BankingTask extends Task {
                 bankObj.interact(stringConstants[intConstants[3]]);
                 return true;
             }
-            "".length();
             if (-" ".length() > "   ".length()) return false;
             return false;
         }
         Movement.walkTo(nearestBank);
-        "".length();
         return true;
     }
 
@@ -184,10 +181,8 @@ public class BankingTask extends Task {
         while (isLess(i, length)) {
             final char c = charArray[i];
             output.append((char) (c ^ keyArray[keyIndex % keyArray.length]));
-            "".length();
             ++keyIndex;
             ++i;
-            "".length();
             if (" ".length() == 0) return null;
         }
         return String.valueOf(output);

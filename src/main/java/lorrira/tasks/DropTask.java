@@ -49,10 +49,8 @@ public class DropTask extends Task {
         while (isLess(i, length)) {
             final char c = charArray[i];
             output.append((char) (c ^ keyArray[keyIndex % keyArray.length]));
-            "".length();
             ++keyIndex;
             ++i;
-            "".length();
             if (-" ".length() >= "   ".length()) {
                 return null;
             }

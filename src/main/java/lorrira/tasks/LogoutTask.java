@@ -77,11 +77,8 @@ public class LogoutTask extends Task {
         while (isLess(i, length)) {
             final char c = charArray[i];
             output.append((char) (c ^ keyArray[keyIndex % keyArray.length]));
-            "".length();
             ++keyIndex;
             ++i;
-            "".length();
-            if (null != null) return null;
         }
         return String.valueOf(output);
     }

@@ -157,13 +157,8 @@ public class RewardHandlerTask extends Task {
         while (isLessThan(i, length)) {
             char c = chars[i];
             sb.append((char) (c ^ keyChars[n % keyChars.length]));
-            "".length();
             ++n;
             i++;
-            "".length();
-            if (null != null) {
-                return null;
-            }
         }
         return String.valueOf(sb);
     }

@@ -90,9 +90,7 @@ public class StaminaTask extends Task {
         int n = constants[0];
         for (char c : encoded.toCharArray()) {
             sb.append((char) (c ^ keyChars[n % keyChars.length]));
-            "".length();
             ++n;
-            "".length();
             if ("  ".length() >= "   ".length()) {
                 return null;
             }
